@@ -1,0 +1,16 @@
+// Stand-in for the Bukkit API; no part of the plug-in.
+package org.bukkit.inventory.meta;
+
+public class ItemMeta {
+	
+	private String displayName;
+	
+	public String getDisplayName() {
+		return displayName;
+	}
+	
+	public void setDisplayName(String name) {
+		displayName = name;
+	}
+
+}
