@@ -49,6 +49,7 @@ public class EventListener implements Listener {
 			Main.showAll(event.getPlayer());
 			Main.hiders.remove(event.getPlayer().getName());
 		}
+		saved.remove(event.getPlayer().getName());
 	}
 	
 	@EventHandler
@@ -57,6 +58,7 @@ public class EventListener implements Listener {
 			Main.showAll(event.getPlayer());
 			Main.hiders.remove(event.getPlayer().getName());
 		}
+		saved.remove(event.getPlayer().getName());
 	}
 	
 	@EventHandler
@@ -151,7 +153,7 @@ public class EventListener implements Listener {
 		if (Main.config.getStringList("disable-worlds").contains(event.getWhoClicked().getWorld().getName()))
 			return;
 		int slot = Main.config.getInt("slot");
-		if (event.getSlot() == slot)
+		if (event.getSlot() == slot && event.getClickedInventory() == event.getWhoClicked().getInventory())
 			event.setCancelled(true);
 	}
 	

@@ -147,8 +147,8 @@ class MineHidersTest {
 	
 	@Test
 	void slotIsLockedOutsideDisabledWorlds() throws Throwable {
-		String out = run("join Anna", "join Boris lobby", "click Anna 8", "click Anna 3", "click Boris 8");
-		assertTrue(out.endsWith("InventoryClickEvent cancelled\n> InventoryClickEvent\n> InventoryClickEvent\n"), out);
+		String out = run("join Anna", "join Boris lobby", "click Anna 8", "click Anna 3", "click Anna 8 chest", "click Boris 8");
+		assertTrue(out.endsWith("InventoryClickEvent cancelled\n> InventoryClickEvent\n> InventoryClickEvent\n> InventoryClickEvent\n"), out);
 	}
 	
 	@Test

@@ -17,6 +17,7 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.*;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.plugin.PluginManager;
@@ -93,7 +94,7 @@ public class StandInServer {
 			inv.setItem(slot, item(a[3], a.length > 4 ? a[4] : "1"));
 			break;
 		case "click":
-			fire(new InventoryClickEvent(player, slot));
+			fire(new InventoryClickEvent(player, a.length > 3 ? new Inventory() {} : inv, slot));
 			break;
 		case "drop":
 			if (!fire(new PlayerDropItemEvent(player, new Item(inv.getItem(slot)))).isCancelled())

@@ -1,7 +1,7 @@
 // Stand-in for the Bukkit API; no part of the plug-in.
 package org.bukkit.inventory;
 
-public class PlayerInventory {
+public class PlayerInventory implements Inventory {
 	
 	private final ItemStack[] items = new ItemStack[36];
 	
