@@ -10,14 +10,14 @@ public class Cooldown {
 	
 	private String player;
 	private long cooldown;
-	private String key;
+	private String title;
 	
 	public static HashMap<String, Cooldown> cooldowns = new HashMap<String, Cooldown>();
 	
-	public Cooldown(String player, long cooldown, String key) {
+	public Cooldown(String player, long cooldown, String title) {
 		this.player = player;
 		this.cooldown = cooldown;
-		this.key = key;
+		this.title = title;
 	}
 	
 	public String getPlayer() {
@@ -28,8 +28,8 @@ public class Cooldown {
 		return cooldown;
 	}
 
-	public String getKey() {
-		return key;
+	public String getTitle() {
+		return title;
 	}
 
 	public static void setCooldown(String player, long cooldown, String title) {
